@@ -1,0 +1,75 @@
+package com.lansania.cactusvpn.tools;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.lansania.cactusvpn.data.Settings;
+import com.lansania.cactusvpn.logic.cactusVPNApplication;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+public class ProfilePriorityArrangement {
+    //This will sort OVPN profile by countri or other specifics
+    private interfaces.ResultListener resultListner;
+    private Context context;
+
+    public ProfilePriorityArrangement(interfaces.ResultListener resultListner, Context context) {
+        this.resultListner = resultListner;
+        this.context = context;
+    }
+
+    public void Shuffle(String[] ConfigList, String CifredCountry) {
+        // The list is backed by ConfigList, so shuffling also reorders the caller's array.
+        List<String> CL = Arrays.asList(ConfigList);
+        long seed = System.currentTimeMillis();
+        Collections.shuffle(CL, new Random(seed));
+        List<String> L = new ArrayList<>();
+        //only profiles of the selected country; falls back to Random if none
+        if (!CifredCountry.equals("Random")) {
+            Log.v("selectedcountry", "not random");
+            for (String item : CL) {
+                if (getConfigCountry(item).equals(CifredCountry)) {
+                    L.add(item);
+                }
+            }
+            // When no profile matches, "Random" is saved as the selection and the Random branch
+            // below fills the list.
+            if (L.isEmpty()) {
+                new Settings(context).writeSelectedCountry("Random");
+                CifredCountry = "Random";
+            }
+        }
+
+
+        if (CifredCountry.equals("Random")) {
+            Log.v("selectedcountry", "random");
+            for (String item : CL) {
+                // In Random mode, profiles whose country is on the remote blacklist are left out.
+                if (!(cactusVPNApplication.remoteConfigReceiver.RandomCountryBlackList().contains(getConfigCountry(item)))) {
+                    L.add(item);
+                }
+            }
+        }
+        resultListner.Done(L);
+    }
+
+    public String getConfigCountry(String item) {
+        String[] data = item.split("\\|");
+        if (data.length > 1) {
+            return data[1];
+        }
+        return "UNDEF";
+    }
+
+    /**
+     * Passes every profile through unfiltered and in its original order.
+     */
+    public void Nothing(String[] ConfigList) {
+
+        resultListner.Done(Arrays.asList(ConfigList));
+    }
+}
