@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Google's native-ad template view (served by no registry): a FrameLayout that shows
+ * the headline of the native ad handed to it.
+ */
+package com.google.android.ads.nativetemplates;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class TemplateView extends FrameLayout {
+    private final TextView headline;
+
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        headline = new TextView(context);
+        addView(headline);
+    }
+
+    public void setNativeAd(NativeAd ad) {
+        headline.setText(ad.getHeadline());
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Google Mobile Ads SDK's load error. */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final String message;
+
+    LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
