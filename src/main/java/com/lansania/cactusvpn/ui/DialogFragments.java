@@ -38,8 +38,8 @@ public class DialogFragments {
             View view = inflater.inflate(R.layout.dialog_fragment_force_update, null);
 
             // This is the fragment-level flag, which DialogFragment applies to the dialog it
-            // creates. It controls back-press and outside-touch dismissal.
-            this.setCancelable(false);
+            // creates, over the builder's. It controls back-press and outside-touch dismissal.
+            this.setCancelable(cactusVPNApplication.remoteConfigReceiver.Cancelable());
 
             builder.setTitle(R.string.dialog_title_force_update)
                     .setPositiveButton(R.string.dialog_button_text_force_update, (dialog, which) -> {
