@@ -137,10 +137,10 @@ public class ConnectTest {
         }
     }
 
-    @Test
-    public void disconnectingStopsTheVpnOnTheAfterDisconnectionAdAndShowsIt() throws Exception {
+    /** Connects, then presses again: a wait dialog shows until the VPN has stopped. */
+    private void connectThenDisconnect(String afterDisconnectionAdId) throws Exception {
         ShadowVpnService.setPrepareResult(null);
-        remoteConfig("{\"ad_interstitial_after_disconnection_id\": \"bye-unit\"}");
+        remoteConfig("{\"ad_interstitial_after_disconnection_id\": \"" + afterDisconnectionAdId + "\"}");
         start("Netherlands");
         try (ServerSocket server = tcpServer("127.0.0.4", 41444)) {
             connect();
@@ -149,20 +149,18 @@ public class ConnectTest {
             assertTrue(wait.isShowing());
             waitFor("disconnected", () -> label(activity).equals("Connect"));
             assertFalse(wait.isShowing());
-            assertTrue(logged("StandInAds", "showing interstitial bye-unit"));
         }
     }
 
     @Test
+    public void disconnectingStopsTheVpnOnTheAfterDisconnectionAdAndShowsIt() throws Exception {
+        connectThenDisconnect("bye-unit");
+        assertTrue(logged("StandInAds", "showing interstitial bye-unit"));
+    }
+
+    @Test
     public void whenTheAfterDisconnectionAdFailsTheVpnStopsAllTheSame() throws Exception {
-        ShadowVpnService.setPrepareResult(null);
-        remoteConfig("{\"ad_interstitial_after_disconnection_id\": \"\"}");
-        start("Netherlands");
-        try (ServerSocket server = tcpServer("127.0.0.4", 41444)) {
-            connect();
-            activity.findViewById(R.id.button_connect).performClick();
-            waitFor("disconnected", () -> label(activity).equals("Connect"));
-            assertTrue(logged("TAG_AD", "AFTER_DISCONNECTION interstitial failed"));
-        }
+        connectThenDisconnect("");
+        assertTrue(logged("TAG_AD", "AFTER_DISCONNECTION interstitial failed"));
     }
 }
