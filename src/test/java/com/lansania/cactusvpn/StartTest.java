@@ -50,6 +50,15 @@ public class StartTest {
     }
 
     @Test
+    public void theAfterSplashAdShowsWhenTheRemoteConfigAsksForIt() {
+        remoteConfig("{\"ad_on_try_to_connect\": true, \"ad_interstitial_after_splash_id\": \"splash-unit\"}");
+        ActivityController<MainActivity> controller = launch();
+        idle();
+        assertTrue(logged("StandInAds", "showing interstitial splash-unit"));
+        end(controller);
+    }
+
+    @Test
     public void theManifestsReceiverLogsWhatItReceives() {
         app().sendBroadcast(new Intent(app(), BroadcastReceive.class));
         idle();
