@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK (an ad service that can't be reached here): keeps and logs
- * what it is given. Loads and shows go through StandInAds.
+ * Stand-in for the Google Mobile Ads SDK (an ad service that can't be reached here): logs what it is
+ * given. Loads and shows go through StandInAds.
  */
 package com.google.android.gms.ads;
 
@@ -8,14 +8,11 @@ import android.content.Context;
 import android.util.Log;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration;
-
     public static void initialize(Context context) {
         Log.i(StandInAds.TAG, "initialized for " + context.getPackageName());
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
         Log.i(StandInAds.TAG, "test devices " + configuration.testDeviceIds);
     }
 }
