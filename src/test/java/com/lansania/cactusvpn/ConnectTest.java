@@ -137,6 +137,22 @@ public class ConnectTest {
         }
     }
 
+    @Test
+    public void anEarlierConnectsTimerDoesNotCutShortTheNextConnect() {
+        ShadowVpnService.setPrepareResult(null);
+        remoteConfig("{\"connecting_timeout\": 4000, \"ad_interstitial_after_disconnection_id\": \"\"}");
+        start("Germany");
+        long first = System.currentTimeMillis();
+        activity.findViewById(R.id.button_connect).performClick();
+        waitFor("connecting", () -> label(activity).equals("Connecting…"));
+        activity.findViewById(R.id.button_connect).performClick();
+        waitFor("disconnected and a moment later", () -> label(activity).equals("Connect") && System.currentTimeMillis() > first + 1500);
+        activity.findViewById(R.id.button_connect).performClick();
+        waitFor("the first connect's timeout to pass", () -> System.currentTimeMillis() > first + 5000);
+        assertFalse(logged("VPNSTATUS", "NEXT_SERVER"));
+        assertEquals(2, countLogs("StandInOpenVPN", "connecting to"));
+    }
+
     /** Connects, then presses again: a wait dialog shows until the VPN has stopped. */
     private void connectThenDisconnect(String afterDisconnectionAdId) throws Exception {
         ShadowVpnService.setPrepareResult(null);

@@ -3,6 +3,7 @@ package com.lansania.cactusvpn;
 import static com.lansania.cactusvpn.TestHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.lansania.cactusvpn.data.RemoteConfigReceiver;
 import com.lansania.cactusvpn.logic.cactusVPNApplication;
@@ -51,5 +52,13 @@ public class RemoteConfigTest {
         assertEquals(site + "blue/global.list", config.LinksAddress());
         remoteConfig("{\"server_ips_site\": \"http://127.0.0.1/\", \"server_geo_rule\": \"de|fr\"}");
         assertEquals("http://127.0.0.1/de.list", config.LinksAddress());
+    }
+
+    @Test
+    public void theGmsPackageBypassesTheVpnOnlyInAnExcludedCountry() {
+        cactusVPNApplication.UserGeoLocation = "";
+        assertFalse(config.DisAllowedApps().contains("com.google.android.gms"));
+        cactusVPNApplication.UserGeoLocation = "ae";
+        assertTrue(config.DisAllowedApps().contains("com.google.android.gms"));
     }
 }

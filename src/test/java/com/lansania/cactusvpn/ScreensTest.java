@@ -49,7 +49,8 @@ public class ScreensTest {
     @Test
     public void theConnectionScreenMirrorsTheVpnFillsItsAdsAndCloses() {
         remoteConfig("{\"ad_interstitial_after_connection_id\": \"hello-unit\", \"ad_native_id\": \"native-unit\"}");
-        AdActivity screen = Robolectric.buildActivity(AdActivity.class).setup().get();
+        ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class).setup();
+        AdActivity screen = controller.get();
         idle();
         assertEquals("Ad · native-unit", adShownIn(screen.findViewById(R.id.ad_activity_medium_ad_view)));
         assertEquals("Ad · native-unit", adShownIn(screen.findViewById(R.id.ad_activity_little_ad_view)));
@@ -64,6 +65,9 @@ public class ScreensTest {
         assertEquals("5 B", ((TextView) screen.findViewById(R.id.byte_out)).getText().toString());
         screen.findViewById(R.id.image_view_close_button).performClick();
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        broadcast("state", "DISCONNECTED");
+        assertEquals("CONNECTED", ((TextView) screen.findViewById(R.id.text_view_state_viewer)).getText().toString());
     }
 
     @Test
@@ -101,11 +105,11 @@ public class ScreensTest {
     }
 
     @Test
-    public void anOldVersionMustUpdateThroughTheMarketCancelableAsConfigured() {
+    public void anOldVersionMustUpdateThroughTheMarketEvenAfterARotation() {
         remoteConfig("{\"leastversion\": 524, \"update_cancelable\": true}");
-        ActivityController<MainActivity> controller = launch();
+        ActivityController<MainActivity> controller = launch().recreate();
         MainActivity activity = controller.get();
-        DialogFragment update = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("force_update");
+        DialogFragment update = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(update.isCancelable());
         shadowOf(activity).clearNextStartedActivities();
         ((AlertDialog) update.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -117,10 +121,10 @@ public class ScreensTest {
     @Test
     public void aRestrictedSimCountryIsBlockedUntilDeveloperModeIsOn() {
         shadowOf(app().getSystemService(TelephonyManager.class)).setSimCountryIso("ir");
-        remoteConfig("{\"servers_random_black_list\": \"cn|ir\"}");
-        ActivityController<MainActivity> controller = launch();
+        remoteConfig("{\"country_limit\": \"cn|ir\"}");
+        ActivityController<MainActivity> controller = launch().recreate();
         MainActivity activity = controller.get();
-        DialogFragment blocked = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG");
+        DialogFragment blocked = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
         AlertDialog dialog = (AlertDialog) blocked.getDialog();
         assertFalse(blocked.isCancelable());
         TextView text = dialog.findViewById(R.id.illegal);

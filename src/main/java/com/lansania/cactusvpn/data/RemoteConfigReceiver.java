@@ -152,7 +152,8 @@ public class RemoteConfigReceiver {
 
     public boolean ExcludeGMSInThisCountry() {
         String excluded = new RemoteConfigDataPrepare(context).getString("gms_excluded_countries", "ae");
-        return excluded.contains(cactusVPNApplication.UserGeoLocation);
+        // As in LinksAddress, an empty location would match any text, so it never counts.
+        return excluded.contains(cactusVPNApplication.UserGeoLocation) && !cactusVPNApplication.UserGeoLocation.equals("");
     }
 
     public HashSet<String> DisAllowedApps() {
@@ -160,6 +161,8 @@ public class RemoteConfigReceiver {
         // A config of "a|b" gives the set {a, b}; "|" is escaped because split() takes a regular
         // expression.
         HashSet<String> disAllowedAppsToHashSet = new HashSet<>(Arrays.asList(disAllowedApps.split("\\|")));
+        // An empty config splits into one empty name, which is no package.
+        disAllowedAppsToHashSet.remove("");
 
         // The GMS package is added at most once, only for locations that ExcludeGMSInThisCountry
         // matches.
@@ -173,7 +176,7 @@ public class RemoteConfigReceiver {
     }
 
     public String CountryLimit() {
-        return new RemoteConfigDataPrepare(context).getString("servers_random_black_list", "");
+        return new RemoteConfigDataPrepare(context).getString("country_limit", "");
     }
 
     /* Download the remote config text and store it in settings */
@@ -183,8 +186,7 @@ public class RemoteConfigReceiver {
         // the main thread. The method returns at once, and getters keep seeing the previous text
         // until the write below happens.
         Thread thread = new Thread(() -> {
-            try {
-                InputStreamReader streamReader = new InputStreamReader(new URL("https://raw.githubusercontent.com/example-user/ads_unit/main/remote_config_cactus.txt").openStream());
+            try (InputStreamReader streamReader = new InputStreamReader(new URL("https://raw.githubusercontent.com/example-user/ads_unit/main/remote_config_cactus.txt").openStream())) {
                 BufferedReader bufferedReader = new BufferedReader(streamReader);
                 String s = "";
                 while (true) {

@@ -57,6 +57,8 @@ public class ProfilePrepare {
 
                     sb.append(line).append("\n");//loading bulk of ovpn files into string
                 }
+                br.close();
+                stream.close();
                 data = sb.toString();
 
                 Log.v("TAGOFLOAD", "Decrypt start");

@@ -106,6 +106,13 @@ public class AdActivity extends AppCompatActivity {
         this.WaitToClose.setVisibility(View.INVISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Pairs with the register in onCreate, so a closed screen stops receiving updates.
+        LocalBroadcastManager.getInstance(AdActivity.this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Each extra is optional and applied on its own. A missing extra leaves its view unchanged,
      * and an exception in one block is swallowed without stopping the others.

@@ -30,8 +30,13 @@ public class DialogFragments {
             this.activity = activity;
         }
 
+        // Used by the system to recreate the fragment, for instance after a rotation.
+        public ForceUpdateDialogFragment(){
+        }
+
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            this.activity = getActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             LayoutInflater inflater = getLayoutInflater();
@@ -75,8 +80,13 @@ public class DialogFragments {
             this.activity = (MainActivity) activity;
         }
 
+        // Used by the system to recreate the fragment, for instance after a rotation.
+        public IllegalCountryFragment(){
+        }
+
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            this.activity = (MainActivity) getActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             LayoutInflater inflater = getLayoutInflater();

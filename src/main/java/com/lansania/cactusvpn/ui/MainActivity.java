@@ -273,16 +273,17 @@ public class MainActivity extends AppCompatActivity implements interfaces.FileRe
     /**
      * Runs on a background thread. After ConnectingTimeout milliseconds still in CONNECTING, it
      * moves to the next profile and arms itself again. With 3 profiles, index 2 becomes 3 and
-     * wraps to 0. The chain ends once the state leaves CONNECTING or any step throws.
+     * wraps to 0. The chain ends once the state leaves CONNECTING, a newer chain has been armed,
+     * or any step throws.
      */
     public void TimeOutNotifier(final List<String> profile) {
-        final Thread timeoutNotifier = new Thread(() -> {
+        timeoutNotifier = new Thread(() -> {
             try {
                 Thread.sleep(cactusVPNApplication.remoteConfigReceiver.ConnectingTimeout());
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (mainState == enums.MainState.CONNECTING) {
+            if (mainState == enums.MainState.CONNECTING && Thread.currentThread() == timeoutNotifier) {
                 setState("NEXT_SERVER");
                 ConfigIndex += 1;
                 if (ConfigIndex == profile.size())
@@ -526,6 +527,7 @@ public class MainActivity extends AppCompatActivity implements interfaces.FileRe
 
 
     private int ConfigIndex;
+    private volatile Thread timeoutNotifier;
 
     /**
      * A press while not disconnected means disconnect. The VPN is stopped only once the

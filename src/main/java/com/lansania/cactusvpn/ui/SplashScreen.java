@@ -20,8 +20,8 @@ public class SplashScreen extends AppCompatActivity {
         // Close the splash once the main screen reports the first ad result
         final Thread Checked = new Thread(() -> {
             // Checks once a second, so it closes up to a second after the flag is set. It never
-            // closes if no ad result arrives.
-            while (!MainActivity.IsSplashEnough){
+            // closes if no ad result arrives, and stops checking once the splash is destroyed.
+            while (!MainActivity.IsSplashEnough && !isDestroyed()){
                 try {
                     Thread.sleep(1000);
                     System.out.println("checked is finish");
