@@ -146,7 +146,7 @@ public class ConnectTest {
         activity.findViewById(R.id.button_connect).performClick();
         waitFor("connecting", () -> label(activity).equals("Connecting…"));
         activity.findViewById(R.id.button_connect).performClick();
-        waitFor("disconnected and a moment later", () -> label(activity).equals("Connect") && System.currentTimeMillis() > first + 1500);
+        waitFor("disconnected and a moment later", () -> label(activity).equals("Connect") && System.currentTimeMillis() > first + 2000);
         activity.findViewById(R.id.button_connect).performClick();
         waitFor("the first connect's timeout to pass", () -> System.currentTimeMillis() > first + 5000);
         assertFalse(logged("VPNSTATUS", "NEXT_SERVER"));
