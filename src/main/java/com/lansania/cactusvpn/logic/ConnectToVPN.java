@@ -121,10 +121,9 @@ public class ConnectToVPN extends MainActivity {//Manage every thing related to 
 
         } else {
 
-            // The -1 matches RESULT_OK and the 0 matches the request code, so the check in
-            // OnActivityResult passes. onAdToShow runs only on this path, not after the permission
-            // dialog.
-            OnActivityResult(0, -1, null);//permission already granted, start directly
+            // The 0 matches the request code, so the check in OnActivityResult passes. onAdToShow
+            // runs only on this path, not after the permission dialog.
+            OnActivityResult(0, RESULT_OK, null);//permission already granted, start directly
             openVPNListener.onAdToShow();
         }
 
