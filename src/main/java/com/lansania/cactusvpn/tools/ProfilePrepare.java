@@ -86,7 +86,7 @@ public class ProfilePrepare {
                 cactusVPNApplication.ReadyConfig = "";
             }
             if (cactusVPNApplication.ReadyConfig.equals("")) {//in case download was null
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("ips", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("ips", Context.MODE_PRIVATE);
                 String DecryptData = sharedPreferences.getString("ipsu", "");//just load data
                 // The saved value is still encrypted and is decrypted on each cache miss. If
                 // decryption returns null, ReadyConfig becomes null and the listener gets
@@ -123,7 +123,7 @@ public class ProfilePrepare {
             }
             String data;
             try {
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("ips", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("ips", Context.MODE_PRIVATE);
                 data = sharedPreferences.getString("ipsu", "");
             } catch (Exception e) {
                 data = "";
@@ -137,7 +137,7 @@ public class ProfilePrepare {
     public void CheckLoadFromSharedPreferences() {//This section just checks whether saved data exists
         String data;
         try {
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("ips", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("ips", Context.MODE_PRIVATE);
             data = sharedPreferences.getString("ipsu", "");
         } catch (Exception e) {
             data = "";
