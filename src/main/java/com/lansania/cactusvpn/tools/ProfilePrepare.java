@@ -148,10 +148,8 @@ public class ProfilePrepare {
     }
 
     public void StringSplitter(String data) {
-        String[] S;
         // Profiles are separated by "~". Empty input gives one empty element.
-        S = data.split("~");//in prepare file files are separated with ~
-        fileReaderListener.OnOVPNFileReaderResult(S);
+        fileReaderListener.OnOVPNFileReaderResult(data.split("~"));//in prepare file files are separated with ~
         //here will send separated file
     }
 

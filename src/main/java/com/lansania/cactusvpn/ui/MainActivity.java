@@ -307,7 +307,6 @@ public class MainActivity extends AppCompatActivity implements interfaces.FileRe
     private void setState(String state) {
         if ("DISCONNECTED".equals(state) || "".equals(state)) {
             runOnUiThread(() -> {
-                String s = StatusPresenter.getText().toString();
                 StatusPresenter.setText(R.string.connect);
                 btn.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.disconnected));
                 progressBar.setVisibility(View.INVISIBLE);
@@ -442,7 +441,6 @@ public class MainActivity extends AppCompatActivity implements interfaces.FileRe
         // With time "01:20" and mode 10 this shows "01:20 / 10h". Mode 0 shows "01:20 / ∞".
         String Text = (currentConnectionTime + " / " + mode) + "h";
         if(mode == 0){
-            Text.replace("0","\u221E");
             Text =(currentConnectionTime + " / " + "\u221E");
         }
         ConnectionTimeTextView.setText(Text);
