@@ -190,11 +190,11 @@ public class RemoteConfigReceiver {
                 BufferedReader bufferedReader = new BufferedReader(streamReader);
                 String s = "";
                 while (true) {
-                    String sd = bufferedReader.readLine();
-                    if (sd != null) {
+                    String line = bufferedReader.readLine();
+                    if (line != null) {
                         // Every line gets a trailing "\n", so the stored text ends with one even
                         // if the file did not.
-                        s += sd + "\n";
+                        s += line + "\n";
                     } else {
                         // Stored only after the whole stream is read. On IOException nothing is
                         // written and the previous config stays.

@@ -67,26 +67,26 @@ public class Settings {
         }
     }
 
-    public void writeUnlimitedConnectionTime(boolean e) {
+    public void writeUnlimitedConnectionTime(boolean unlimited) {
         SharedPreferences unlimited_reward_time = context.getSharedPreferences("reward", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = unlimited_reward_time.edit();
-        editor.putBoolean("reward_unlimited_connection_time", e);
+        editor.putBoolean("reward_unlimited_connection_time", unlimited);
         editor.apply();
     }
 
     /*Selected Server*/
     public String getSelectedCountry() {
         try {
-            SharedPreferences unlimited_reward_time = context.getSharedPreferences("server_country", Context.MODE_PRIVATE);
-            return unlimited_reward_time.getString("selected_country", "Random");
+            SharedPreferences server_country = context.getSharedPreferences("server_country", Context.MODE_PRIVATE);
+            return server_country.getString("selected_country", "Random");
         } catch (Exception e) {
             return "Random";
         }
     }
 
     public void writeSelectedCountry(String selected) {
-        SharedPreferences unlimited_reward_time = context.getSharedPreferences("server_country", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = unlimited_reward_time.edit();
+        SharedPreferences server_country = context.getSharedPreferences("server_country", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = server_country.edit();
         editor.putString("selected_country", selected);
         editor.apply();
     }

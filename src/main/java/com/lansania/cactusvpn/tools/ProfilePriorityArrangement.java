@@ -22,39 +22,39 @@ public class ProfilePriorityArrangement {
         this.context = context;
     }
 
-    public void Shuffle(String[] ConfigList, String CifredCountry) {
+    public void Shuffle(String[] ConfigList, String SelectedCountry) {
         // The list is backed by ConfigList, so shuffling also reorders the caller's array.
-        List<String> CL = Arrays.asList(ConfigList);
+        List<String> ShuffledList = Arrays.asList(ConfigList);
         long seed = System.currentTimeMillis();
-        Collections.shuffle(CL, new Random(seed));
-        List<String> L = new ArrayList<>();
+        Collections.shuffle(ShuffledList, new Random(seed));
+        List<String> Kept = new ArrayList<>();
         //only profiles of the selected country; falls back to Random if none
-        if (!CifredCountry.equals("Random")) {
+        if (!SelectedCountry.equals("Random")) {
             Log.v("selectedcountry", "not random");
-            for (String item : CL) {
-                if (getConfigCountry(item).equals(CifredCountry)) {
-                    L.add(item);
+            for (String item : ShuffledList) {
+                if (getConfigCountry(item).equals(SelectedCountry)) {
+                    Kept.add(item);
                 }
             }
             // When no profile matches, "Random" is saved as the selection and the Random branch
             // below fills the list.
-            if (L.isEmpty()) {
+            if (Kept.isEmpty()) {
                 new Settings(context).writeSelectedCountry("Random");
-                CifredCountry = "Random";
+                SelectedCountry = "Random";
             }
         }
 
 
-        if (CifredCountry.equals("Random")) {
+        if (SelectedCountry.equals("Random")) {
             Log.v("selectedcountry", "random");
-            for (String item : CL) {
+            for (String item : ShuffledList) {
                 // In Random mode, profiles whose country is on the remote blacklist are left out.
                 if (!(cactusVPNApplication.remoteConfigReceiver.RandomCountryBlackList().contains(getConfigCountry(item)))) {
-                    L.add(item);
+                    Kept.add(item);
                 }
             }
         }
-        resultListner.Done(L);
+        resultListner.Done(Kept);
     }
 
     public String getConfigCountry(String item) {
