@@ -6,9 +6,6 @@ public class enums {
      */
     public enum MainState {CONNECTING ,CONNECTED ,DISCONNECTED}
     public enum InterstitialAdType {AFTER_SPLASH , AFTER_CLICK , AFTER_CONNECTION , AFTER_DISCONNECTION}
-    /**
-     * The enum name StreamJop is kept as written.
-     */
     public enum StreamJop {DOWNLOAD , LOAD_FROM_STORAGE}
 
 }
